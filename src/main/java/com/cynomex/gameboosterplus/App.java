@@ -1,0 +1,18 @@
+package com.cynomex.gameboosterplus;
+
+import android.support.d.b;
+
+import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.c;
+
+public class App extends b {
+
+  @Override public void onCreate() {
+    super.onCreate();
+    com.b.a.b.a(new com.b.a.b.b_2(3, 5));
+    // Application.onCreate runs once per process, before any activity, so the Crashlytics instance
+    // is handed over here.
+    c.a(this, new Crashlytics());
+  }
+}

@@ -1,0 +1,102 @@
+package com.cynomex.gameboosterplus.addgame;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import a.a.a_2;
+
+import com.cynomex.gameboosterplus.db.AppInfo;
+import com.cynomex.gameboosterplus.db.AppInfoDao;
+import com.cynomex.gameboosterplus.settings.AppListUtils;
+import com.poiowq.qwdsaf.R;
+import com.suke.widget.SwitchButton;
+
+import java.util.List;
+
+/**
+ * List of installed apps with a switch per row. Flipping it saves the tray choice at once.
+ */
+class AppListAdapter extends RecyclerView.a_2 {
+  private Context context;
+  private AppInfoDao gameDao;
+  private List<AppInfo> apps;
+
+  @Override public RecyclerView.w a(ViewGroup viewGroup, int i) {
+    return createViewHolder(viewGroup, i);
+  }
+
+  @Override public void a(RecyclerView.w holder, int position) {
+    bindViewHolder((AppViewHolder) holder, position);
+  }
+
+  AppListAdapter(List<AppInfo> apps, Context context, AppInfoDao gameDao) {
+    this.context = context;
+    this.gameDao = gameDao;
+    // Rows are shown in the order returned by AppListUtils.sortApps, and positions below index
+    // into that list.
+    this.apps = AppListUtils.sortApps(apps);
+  }
+
+  public AppViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+    View view = LayoutInflater.from(context).inflate(R.layout.item_app, viewGroup, false);
+    return new AppViewHolder(view);
+  }
+
+  public void bindViewHolder(final AppViewHolder holder, int position) {
+    final AppInfo app = apps.get(position);
+    holder.appName.setText(app.getAppName());
+    holder.appImage.setImageDrawable(app.getIcon());
+    // A null flag counts as not selected.
+    boolean selected = app.getGameTraySelected() != null && app.getGameTraySelected();
+    holder.switchButton.setChecked(selected);
+  }
+
+  @Override public int a() {
+    return apps.size();
+  }
+
+  class AppViewHolder extends RecyclerView.w implements View.OnClickListener {
+    ImageView appImage;
+    TextView appName;
+    RelativeLayout appItemLayout;
+    SwitchButton switchButton;
+
+    AppViewHolder(View itemView) {
+      super(itemView);
+      appImage = itemView.findViewById(R.id.appImage);
+      appName = itemView.findViewById(R.id.appName);
+      appItemLayout = itemView.findViewById(R.id.appItem);
+      switchButton = itemView.findViewById(R.id.switchButton);
+      appItemLayout.setOnClickListener(this);
+      switchButton.setOnCheckedChangeListener(new SwitchButton.a_2() {
+        @Override public void a(SwitchButton view, boolean isChecked) {
+          // The tapped row's item is updated in memory and in the database, so a recycled row
+          // shows the new state when it is bound again.
+          a_2.a("App pos = " + e() + " selected = " + isChecked);
+          AppInfo app1 = apps.get(e());
+          apps.get(e()).setGameTraySelected(isChecked);
+          gameDao.updateGameTraySelected(app1.getPackageName(), isChecked);
+        }
+      });
+    }
+
+    /**
+     * A tap anywhere on the row flips the switch. Saving happens only in the switch's change
+     * listener above.
+     */
+    @Override public void onClick(View v) {
+      if (switchButton.isChecked()) {
+        switchButton.setChecked(false);
+      } else {
+        switchButton.setChecked(true);
+      }
+    }
+  }
+
+}

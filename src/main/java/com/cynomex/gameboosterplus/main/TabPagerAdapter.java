@@ -1,0 +1,35 @@
+package com.cynomex.gameboosterplus.main;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.s;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class TabPagerAdapter extends s {
+  private final List<Fragment> fragments = new ArrayList<>();
+
+  TabPagerAdapter(FragmentManager manager) {
+    super(manager);
+  }
+
+  void addFragment(Fragment fragment) {
+    fragments.add(fragment);
+  }
+
+  @Override public Fragment a(int position) {
+    return fragments.get(position);
+  }
+
+  @Override public int b() {
+    return fragments.size();
+  }
+
+  /*
+  * -2 (POSITION_NONE) makes the pager recreate its pages whenever the data set changes.
+  * */
+  @Override public int a(Object object) {
+    return -2;
+  }
+}
