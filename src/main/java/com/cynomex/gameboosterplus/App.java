@@ -1,12 +1,12 @@
 package com.cynomex.gameboosterplus;
 
-import android.support.d.b;
+import android.support.multidex.MultiDexApplication;
 
 import com.crashlytics.android.Crashlytics;
 
 import io.fabric.sdk.android.c;
 
-public class App extends b {
+public class App extends MultiDexApplication {
 
   @Override public void onCreate() {
     super.onCreate();

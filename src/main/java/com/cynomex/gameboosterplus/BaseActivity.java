@@ -1,7 +1,7 @@
 package com.cynomex.gameboosterplus;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 
 import com.cynomex.gameboosterplus.db.AppDatabase;
 import com.cynomex.gameboosterplus.db.AppInfoDao;
@@ -10,13 +10,13 @@ import com.cynomex.gameboosterplus.settings.AppSettings;
 /**
  * Shared base for activities: database access, subscription bookkeeping and the VIP check.
  */
-public class BaseActivity extends c {
+public class BaseActivity extends AppCompatActivity {
     protected AppInfoDao gameDao;
     protected com.a.a.a.a.c billingProcessor;
-    protected io.reactivex.b.a_2 disposables;
+    protected io.reactivex.disposables.CompositeDisposable disposables;
 
     public BaseActivity() {
-        disposables = new io.reactivex.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -32,7 +32,7 @@ public class BaseActivity extends c {
     protected void onDestroy() {
         // Called before super.onDestroy, so that work started through disposables is handled while
         // the activity still exists.
-        disposables.c();
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -53,7 +53,7 @@ public class BaseActivity extends c {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            a.a.a_2.a("isVipMember: err = " + e.getLocalizedMessage());
+            util.log.DebugLog.log("isVipMember: err = " + e.getLocalizedMessage());
         }
         // An exception returns false and leaves the cached value as it was.
         return false;

@@ -8,10 +8,10 @@ import com.cynomex.gameboosterplus.db.AppInfoDao;
 
 public class BaseFragment extends Fragment {
     protected AppInfoDao gameDao;
-    protected io.reactivex.b.a_2 disposables;
+    protected io.reactivex.disposables.CompositeDisposable disposables;
 
     public BaseFragment() {
-        disposables = new io.reactivex.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -28,7 +28,7 @@ public class BaseFragment extends Fragment {
     public void onDestroyView() {
         // Cleared per view, so subscriptions from loadGames end when the view goes away, even if
         // the fragment instance is kept.
-        disposables.c();
+        disposables.clear();
         super.onDestroyView();
     }
 }

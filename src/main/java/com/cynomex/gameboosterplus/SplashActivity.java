@@ -11,8 +11,8 @@ import com.cynomex.gameboosterplus.db.AppInfo;
 import com.cynomex.gameboosterplus.main.MainActivity;
 import com.poiowq.qwdsaf.R;
 
-import io.reactivex.c.d;
-import io.reactivex.c.e;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,11 +37,11 @@ public class SplashActivity extends BaseActivity {
      * opens MainActivity, and failures go to a callback that only shows a toast.
      */
     protected void loadInstalledApps() {
-        io.reactivex.b.b disposable = io.reactivex.b_2.a(true)
-                .b(io.reactivex.f.a_2.b())
-                .a(new e<Boolean, List<AppInfo>>() {
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.just(true)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<Boolean, List<AppInfo>>() {
                     @Override
-                    public List<AppInfo> a(Boolean aBoolean) throws Exception {
+                    public List<AppInfo> apply(Boolean aBoolean) throws Exception {
                         PackageManager packageManager = getPackageManager();
                         List<AppInfo> appList = new ArrayList<>();
                         List<ApplicationInfo> apps = packageManager.getInstalledApplications(0);
@@ -73,24 +73,24 @@ public class SplashActivity extends BaseActivity {
                         return appList;
                     }
                 })
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d<List<AppInfo>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<AppInfo>>() {
                     @Override
-                    public void a(List<AppInfo> appInfos) {
+                    public void accept(List<AppInfo> appInfos) {
                         startActivity(new Intent(SplashActivity.this, MainActivity.class));
                         // finish() removes the splash, so Back from MainActivity does not come
                         // back here.
                         finish();
                     }
-                }, new d<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // On error the user stays on the splash with a short toast. Nothing
                         // retries.
                         Toast.makeText(SplashActivity.this, "error: " + throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ai;
+import android.support.v7.widget.DividerItemDecoration;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -19,9 +19,9 @@ import com.cynomex.gameboosterplus.BaseActivity;
 import com.cynomex.gameboosterplus.db.AppInfo;
 import com.poiowq.qwdsaf.R;
 
-import io.reactivex.b_2;
-import io.reactivex.c.d;
-import io.reactivex.c.e;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,9 +79,9 @@ public class AddGameActivity extends BaseActivity {
     });
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    ai itemDecoration = new ai(this, 1);
-    itemDecoration.a(android.support.v4.a.a_2.a(this, com.dy.csjdy.R.id.honorRequest));
-    appList.a(itemDecoration);
+    DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+    itemDecoration.setDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.honorRequest));
+    appList.addItemDecoration(itemDecoration);
     appList.setLayoutManager(layoutManager);
 
     loadInstalledApps();
@@ -114,10 +114,10 @@ public class AddGameActivity extends BaseActivity {
   }
 
   protected void loadInstalledApps() {
-    io.reactivex.b.b disposable = b_2.a(true)
-        .b(io.reactivex.f.a_2.b())
-        .a(new e<Boolean, List<AppInfo>>() {
-          @Override public List<AppInfo> a(Boolean aBoolean) {
+    io.reactivex.disposables.Disposable disposable = Observable.just(true)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .map(new Function<Boolean, List<AppInfo>>() {
+          @Override public List<AppInfo> apply(Boolean aBoolean) {
             PackageManager packageManager = getPackageManager();
             List<AppInfo> appList = new ArrayList<>();
             List<ApplicationInfo> apps = packageManager.getInstalledApplications(0);
@@ -143,22 +143,22 @@ public class AddGameActivity extends BaseActivity {
             return appList;
           }
         })
-        .a(io.reactivex.a.b.a_2.a())
-        .a(new d<List<AppInfo>>() {
-          @Override public void a(List<AppInfo> appInfos) {
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<List<AppInfo>>() {
+          @Override public void accept(List<AppInfo> appInfos) {
             // allApps is replaced, not appended to, so a second load does not duplicate entries.
             allApps.clear();
             allApps.addAll(appInfos);
             // The loaded list is shown as is, independent of any text already in the search box.
             showApps(appInfos);
           }
-        }, new d<Throwable>() {
-          @Override public void a(Throwable throwable) {
+        }, new Consumer<Throwable>() {
+          @Override public void accept(Throwable throwable) {
             Toast.makeText(AddGameActivity.this, "error: " + throwable.getLocalizedMessage(),
                 Toast.LENGTH_SHORT).show();
           }
         });
 
-    disposables.a(disposable);
+    disposables.add(disposable);
   }
 }

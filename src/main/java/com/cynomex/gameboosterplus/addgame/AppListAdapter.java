@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a.a.a_2;
+import util.log.DebugLog;
 
 import com.cynomex.gameboosterplus.db.AppInfo;
 import com.cynomex.gameboosterplus.db.AppInfoDao;
-import com.cynomex.gameboosterplus.settings.AppListUtils;
+import com.cynomex.gameboosterplus.settings.AppUtils;
 import com.poiowq.qwdsaf.R;
 import com.suke.widget.SwitchButton;
 
@@ -22,28 +22,28 @@ import java.util.List;
 /**
  * List of installed apps with a switch per row. Flipping it saves the tray choice at once.
  */
-class AppListAdapter extends RecyclerView.a_2 {
+class AppListAdapter extends RecyclerView.Adapter {
   private Context context;
   private AppInfoDao gameDao;
   private List<AppInfo> apps;
 
-  @Override public RecyclerView.w a(ViewGroup viewGroup, int i) {
-    return createViewHolder(viewGroup, i);
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    return createAppViewHolder(viewGroup, i);
   }
 
-  @Override public void a(RecyclerView.w holder, int position) {
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     bindViewHolder((AppViewHolder) holder, position);
   }
 
   AppListAdapter(List<AppInfo> apps, Context context, AppInfoDao gameDao) {
     this.context = context;
     this.gameDao = gameDao;
-    // Rows are shown in the order returned by AppListUtils.sortApps, and positions below index
+    // Rows are shown in the order returned by AppUtils.sortSelectedFirst, and positions below index
     // into that list.
-    this.apps = AppListUtils.sortApps(apps);
+    this.apps = AppUtils.sortSelectedFirst(apps);
   }
 
-  public AppViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+  public AppViewHolder createAppViewHolder(ViewGroup viewGroup, int i) {
     View view = LayoutInflater.from(context).inflate(R.layout.item_app, viewGroup, false);
     return new AppViewHolder(view);
   }
@@ -57,11 +57,11 @@ class AppListAdapter extends RecyclerView.a_2 {
     holder.switchButton.setChecked(selected);
   }
 
-  @Override public int a() {
+  @Override public int getItemCount() {
     return apps.size();
   }
 
-  class AppViewHolder extends RecyclerView.w implements View.OnClickListener {
+  class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     ImageView appImage;
     TextView appName;
     RelativeLayout appItemLayout;
@@ -74,13 +74,13 @@ class AppListAdapter extends RecyclerView.a_2 {
       appItemLayout = itemView.findViewById(R.id.appItem);
       switchButton = itemView.findViewById(R.id.switchButton);
       appItemLayout.setOnClickListener(this);
-      switchButton.setOnCheckedChangeListener(new SwitchButton.a_2() {
-        @Override public void a(SwitchButton view, boolean isChecked) {
+      switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+        @Override public void onCheckedChanged(SwitchButton view, boolean isChecked) {
           // The tapped row's item is updated in memory and in the database, so a recycled row
           // shows the new state when it is bound again.
-          a_2.a("App pos = " + e() + " selected = " + isChecked);
-          AppInfo app1 = apps.get(e());
-          apps.get(e()).setGameTraySelected(isChecked);
+          DebugLog.log("App pos = " + getAdapterPosition() + " selected = " + isChecked);
+          AppInfo app1 = apps.get(getAdapterPosition());
+          apps.get(getAdapterPosition()).setGameTraySelected(isChecked);
           gameDao.updateGameTraySelected(app1.getPackageName(), isChecked);
         }
       });

@@ -90,9 +90,9 @@ public class BoostActivity extends BaseActivity {
 
         // The first step title differs depending on whether ultra mode is enabled in settings.
         if(AppSettings.getInstance(this).isUltraMode())
-            title1.setText(getString(com.dy.csjdy.R.style.Base_Widget_AppCompat_ActivityChooserView));
+            title1.setText(getString(R.string.Base_Widget_AppCompat_ActivityChooserView));
         else
-            title1.setText(getString(com.dy.csjdy.R.style.Base_V23_Theme_AppCompat));
+            title1.setText(getString(R.string.Base_V23_Theme_AppCompat));
 
 
         PackageManager pm = getApplicationContext().getPackageManager();
@@ -104,9 +104,9 @@ public class BoostActivity extends BaseActivity {
         }
         // Falls back to a fixed string resource when the package can't be resolved, so title2
         // always has a name to show.
-        final String applicationName = (String) (ai != null ? pm.getApplicationLabel(ai) : getString(com.dy.csjdy.R.style.Base_ThemeOverlay_AppCompat));
+        final String applicationName = (String) (ai != null ? pm.getApplicationLabel(ai) : getString(R.string.Base_ThemeOverlay_AppCompat));
 
-        title2.setText(getString(com.dy.csjdy.R.style.Base_TextAppearance_AppCompat_Title) + " " + applicationName);
+        title2.setText(getString(R.string.Base_TextAppearance_AppCompat_Title) + " " + applicationName);
 
         // The icon pulse runs independently of the step chain; the step chain alone decides when
         // launchApp runs.
@@ -222,7 +222,7 @@ public class BoostActivity extends BaseActivity {
         // A null intent means the package has no launchable activity; a toast is shown and the
         // activity stays open.
         if (launchIntent == null) {
-            Toast.makeText(this, com.dy.csjdy.R.style.Base_TextAppearance_AppCompat_SearchResult_Subtitle, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.Base_TextAppearance_AppCompat_SearchResult_Subtitle, Toast.LENGTH_SHORT).show();
             return;
         }
         launchIntent.addCategory( Intent.CATEGORY_LAUNCHER );
@@ -235,7 +235,7 @@ public class BoostActivity extends BaseActivity {
 
         }
         final String applicationName = (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
-        Toast.makeText(this, applicationName + " " + getString(com.dy.csjdy.R.style.Base_TextAppearance_AppCompat_SearchResult_Title), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, applicationName + " " + getString(R.string.Base_TextAppearance_AppCompat_SearchResult_Title), Toast.LENGTH_SHORT).show();
 
         startActivity(launchIntent);
         // Finishing removes this screen so pressing back from the launched app does not return to

@@ -21,7 +21,7 @@ public abstract class AppDatabase extends RoomDatabase {
             INSTANCE =
                     Room.databaseBuilder(context.getApplicationContext(),
                             AppDatabase.class, "app-info-db")
-                            .a()
+                            .allowMainThreadQueries()
                             .build();
         }
         return INSTANCE;

@@ -75,6 +75,20 @@ public class AppInfoDao_Impl implements AppInfoDao {
             public String createQuery() {
                 return "DELETE FROM `apps` WHERE `package_name` = ? AND `app_name` = ?";
             }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, AppInfo value) {
+                if (value.getPackageName() == null) {
+                    stmt.bindNull(1);
+                } else {
+                    stmt.bindString(1, value.getPackageName());
+                }
+                if (value.getAppName() == null) {
+                    stmt.bindNull(2);
+                } else {
+                    stmt.bindString(2, value.getAppName());
+                }
+            }
         };
         this.__updateAdapterOfAppInfo = new EntityDeletionOrUpdateAdapter<AppInfo>(db) {
             @Override
@@ -82,6 +96,42 @@ public class AppInfoDao_Impl implements AppInfoDao {
                 // Listing both key columns in the WHERE clause means the match uses the old key
                 // while SET may write a new one.
                 return "UPDATE OR ABORT `apps` SET `package_name` = ?,`app_name` = ?,`number_of_usage` = ?,`game_tray_selected` = ? WHERE `package_name` = ? AND `app_name` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, AppInfo value) {
+                if (value.getPackageName() == null) {
+                    stmt.bindNull(1);
+                } else {
+                    stmt.bindString(1, value.getPackageName());
+                }
+                if (value.getAppName() == null) {
+                    stmt.bindNull(2);
+                } else {
+                    stmt.bindString(2, value.getAppName());
+                }
+                if (value.getNumberOfUsage() == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindLong(3, value.getNumberOfUsage());
+                }
+                final Integer _tmp;
+                _tmp = value.getGameTraySelected() == null ? null : (value.getGameTraySelected() ? 1 : 0);
+                if (_tmp == null) {
+                    stmt.bindNull(4);
+                } else {
+                    stmt.bindLong(4, _tmp);
+                }
+                if (value.getPackageName() == null) {
+                    stmt.bindNull(5);
+                } else {
+                    stmt.bindString(5, value.getPackageName());
+                }
+                if (value.getAppName() == null) {
+                    stmt.bindNull(6);
+                } else {
+                    stmt.bindString(6, value.getAppName());
+                }
             }
         };
         this.__updateUsageStatement = new SharedSQLiteStatement(db) {

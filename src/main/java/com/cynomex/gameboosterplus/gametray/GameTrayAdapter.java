@@ -22,17 +22,17 @@ import java.util.List;
  * Grid adapter for the tray. The list must end with an entry that has no name and no package; that
  * entry is drawn as the "add game" tile.
  */
-class GameTrayAdapter extends RecyclerView.a_2 {
+class GameTrayAdapter extends RecyclerView.Adapter {
     private List<AppInfo> apps;
     private Activity activity;
 
     @Override
-    public RecyclerView.w a(ViewGroup viewGroup, int viewType) {
-        return createViewHolder(viewGroup, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createGameViewHolder(viewGroup, viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((GameTrayViewHolder) holder, position);
     }
 
@@ -43,13 +43,13 @@ class GameTrayAdapter extends RecyclerView.a_2 {
 
     // The last entry is the "add game" tile
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // View type 0 is the add tile, 1 is a game. With 3 games plus the tile, size is 4 and only
         // position 3 gets type 0.
         return position == apps.size() - 1 ? 0 : 1;
     }
 
-    public GameTrayViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+    public GameTrayViewHolder createGameViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
         if (viewType == 0) {
             view = LayoutInflater.from(activity).inflate(R.layout.item_game_tray_add, viewGroup, false);
@@ -72,12 +72,12 @@ class GameTrayAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return apps.size();
     }
 
 
-    class GameTrayViewHolder extends RecyclerView.w implements View.OnClickListener {
+    class GameTrayViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView appImage;
         TextView appName;
         RelativeLayout appItemLayout;
@@ -95,11 +95,11 @@ class GameTrayAdapter extends RecyclerView.a_2 {
         public void onClick(View v) {
             // TextUtils.isEmpty is true for null and "", so an entry with neither name nor package
             // opens AddGameActivity. Anything else starts a boost for its package.
-            if (TextUtils.isEmpty(apps.get(e()).getAppName()) && TextUtils.isEmpty(apps.get(e()).getPackageName())) {
+            if (TextUtils.isEmpty(apps.get(getAdapterPosition()).getAppName()) && TextUtils.isEmpty(apps.get(getAdapterPosition()).getPackageName())) {
                 activity.startActivity(new Intent(activity, AddGameActivity.class));
             } else {
                 Intent intent = new Intent(activity, BoostActivity.class);
-                intent.putExtra("BOOSTING_APP_PACKAGE_NAME", apps.get(e()).getPackageName());
+                intent.putExtra("BOOSTING_APP_PACKAGE_NAME", apps.get(getAdapterPosition()).getPackageName());
                 activity.startActivity(intent);
             }
         }

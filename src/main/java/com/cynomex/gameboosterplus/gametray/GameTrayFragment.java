@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.cynomex.gameboosterplus.BaseFragment;
 import com.cynomex.gameboosterplus.db.AppInfo;
 
-import io.reactivex.c.d;
-import io.reactivex.c.e;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,11 +56,11 @@ public class GameTrayFragment extends BaseFragment {
     }
 
     protected void loadGames() {
-        io.reactivex.b.b disposable = io.reactivex.b_2.a(true)
-                .b(io.reactivex.f.a_2.b())
-                .a(new e<Boolean, List<AppInfo>>() {
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.just(true)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<Boolean, List<AppInfo>>() {
                     @Override
-                    public List<AppInfo> a(Boolean aBoolean) {
+                    public List<AppInfo> apply(Boolean aBoolean) {
                         // getActivity() is read inside the body, so this depends on the fragment
                         // still being attached when it runs.
                         PackageManager packageManager = getActivity().getPackageManager();
@@ -88,22 +88,22 @@ public class GameTrayFragment extends BaseFragment {
                         return appList;
                     }
                 })
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d<List<AppInfo>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<AppInfo>>() {
                     @Override
-                    public void a(List<AppInfo> appInfos) {
+                    public void accept(List<AppInfo> appInfos) {
                         // Empty entry shown as the "add game" tile
                         appInfos.add(new AppInfo());
                         GameTrayAdapter adapter = new GameTrayAdapter(appInfos, getActivity());
                         gameList.setAdapter(adapter);
                     }
-                }, new d<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Toast.makeText(getActivity(), "error: " + throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

@@ -23,10 +23,10 @@ import com.cynomex.gameboosterplus.vipmember.VipMemberActivity;
 import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.poiowq.qwdsaf.R;
 
-import debug.log.DebugLog;
+import util.log.DebugLog;
 
-import io.reactivex.b_2;
-import io.reactivex.c.e;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.text.DecimalFormat;
 import java.util.Random;
@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity implements c.b {
     vipButton = findViewById(R.id.vipBtn);
     titleContainer = findViewById(R.id.titleContainer);
 
-    String text = getString(com.dy.csjdy.R.style.Base_Widget_AppCompat_ActionMode) + ": "
+    String text = getString(R.string.Base_Widget_AppCompat_ActionMode) + ": "
         + new DecimalFormat("##.#").format(0D) + " ℃";
     temperatureText.setText(text);
 
@@ -109,59 +109,59 @@ public class MainActivity extends BaseActivity implements c.b {
   }
 
   private void startRamMonitor() {
-    io.reactivex.b.b disposable =
-        b_2.a(1000, TimeUnit.MILLISECONDS).b(io.reactivex.a.b.a_2.a()).a(io.reactivex.a.b.a_2.a()).a(new e<Long, Double>() {
-          @Override public Double a(Long t) throws Exception {
+    io.reactivex.disposables.Disposable disposable =
+        Observable.interval(1000, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(new Function<Long, Double>() {
+          @Override public Double apply(Long t) throws Exception {
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             ActivityManager activityManager = (ActivityManager) MainActivity.this.getSystemService(Context.ACTIVITY_SERVICE);
             activityManager.getMemoryInfo(memoryInfo);
             long availableMegs = memoryInfo.availMem / 1048576L;
             return memoryInfo.availMem / (double) memoryInfo.totalMem * 100;
           }
-        }).a(new io.reactivex.c.d<Double>() {
-          @Override public void a(Double aDouble) throws Exception {
+        }).subscribe(new io.reactivex.functions.Consumer<Double>() {
+          @Override public void accept(Double aDouble) throws Exception {
             ramProgress.setProgress((int) aDouble.doubleValue());
           }
-        }, new io.reactivex.c.d<Throwable>() {
-          @Override public void a(Throwable throwable) throws Exception {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
+          @Override public void accept(Throwable throwable) throws Exception {
             DebugLog.log("startTemperatureChart: error = " + throwable.getLocalizedMessage());
           }
         });
-    disposables.a(disposable);
+    disposables.add(disposable);
   }
 
   private void startTemperatureMonitor() {
-    io.reactivex.b.b disposable =
-        b_2.a(1000, TimeUnit.MILLISECONDS).b(io.reactivex.a.b.a_2.a()).a(io.reactivex.a.b.a_2.a()).a(new e<Long, Float>() {
-          @Override public Float a(Long t) throws Exception {
+    io.reactivex.disposables.Disposable disposable =
+        Observable.interval(1000, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(new Function<Long, Float>() {
+          @Override public Float apply(Long t) throws Exception {
             Intent batteryStatus = MainActivity.this.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             int temp = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10;
             return temp + (-0.5f + 1f * (new Random().nextFloat()));
           }
-        }).a(new io.reactivex.c.d<Float>() {
-          @Override public void a(Float aDouble) throws Exception {
-            String text = getString(com.dy.csjdy.R.style.Base_Widget_AppCompat_ActionMode) + ": "
+        }).subscribe(new io.reactivex.functions.Consumer<Float>() {
+          @Override public void accept(Float aDouble) throws Exception {
+            String text = getString(R.string.Base_Widget_AppCompat_ActionMode) + ": "
                 + new DecimalFormat("##.#").format(aDouble) + " ℃";
             temperatureText.setText(text);
           }
-        }, new io.reactivex.c.d<Throwable>() {
-          @Override public void a(Throwable throwable) throws Exception {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
+          @Override public void accept(Throwable throwable) throws Exception {
             DebugLog.log("startTemperatureChart: error = " + throwable.getLocalizedMessage());
           }
         });
-    disposables.a(disposable);
+    disposables.add(disposable);
   }
 
   private void setupTabs() {
-    tabLayout.a(tabLayout.a().a(getString(com.dy.csjdy.R.style.Base_Theme_AppCompat_Light_Dialog_MinWidth)));
-    tabLayout.a(tabLayout.a().a(getString(com.dy.csjdy.R.style.Base_Widget_AppCompat_ActionBar_TabView)));
+    tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.Base_Theme_AppCompat_Light_Dialog_MinWidth)));
+    tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.Base_Widget_AppCompat_ActionBar_TabView)));
 
-    TabPagerAdapter adapter = new TabPagerAdapter(e());
+    TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
     adapter.addFragment(GameTrayFragment.newInstance());
     adapter.addFragment(SettingFragment.newInstance());
     viewPager.setAdapter(adapter);
-    viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-    tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+    viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+    tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
   }
 
   @Override protected void onDestroy() {
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements c.b {
 
     if (billingProcessor == null) {
       DebugLog.log("onActivityResult: BillingProcessor = null: "
-          + getString(com.dy.csjdy.R.style.Base_V21_ThemeOverlay_AppCompat_Dialog));
+          + getString(R.string.Base_V21_ThemeOverlay_AppCompat_Dialog));
     } else if (!billingProcessor.a(requestCode, resultCode, data)) {
       super.onActivityResult(requestCode, resultCode, data);
     }

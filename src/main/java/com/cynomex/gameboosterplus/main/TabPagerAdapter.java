@@ -2,12 +2,12 @@ package com.cynomex.gameboosterplus.main;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class TabPagerAdapter extends s {
+class TabPagerAdapter extends FragmentPagerAdapter {
   private final List<Fragment> fragments = new ArrayList<>();
 
   TabPagerAdapter(FragmentManager manager) {
@@ -18,18 +18,18 @@ class TabPagerAdapter extends s {
     fragments.add(fragment);
   }
 
-  @Override public Fragment a(int position) {
+  @Override public Fragment getItem(int position) {
     return fragments.get(position);
   }
 
-  @Override public int b() {
+  @Override public int getCount() {
     return fragments.size();
   }
 
   /*
   * -2 (POSITION_NONE) makes the pager recreate its pages whenever the data set changes.
   * */
-  @Override public int a(Object object) {
+  @Override public int getItemPosition(Object object) {
     return -2;
   }
 }

@@ -13,7 +13,7 @@ import com.cynomex.gameboosterplus.BaseActivity;
 import com.cynomex.gameboosterplus.settings.AppSettings;
 import com.poiowq.qwdsaf.R;
 
-import debug.log.DebugLog;
+import util.log.DebugLog;
 
 public class VipMemberActivity extends BaseActivity implements c.b {
 
@@ -40,13 +40,13 @@ public class VipMemberActivity extends BaseActivity implements c.b {
       billingProcessor2 = c.a(this, google_play_key, this);
       billingProcessor2.c();
     } else {
-      Toast.makeText(this, getString(com.dy.csjdy.R.style.Base_V22_Theme_AppCompat_Light), Toast.LENGTH_LONG).show();
+      Toast.makeText(this, getString(R.string.Base_V22_Theme_AppCompat_Light), Toast.LENGTH_LONG).show();
     }
 
     monthlyBtn.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         if (billingProcessor2 == null) {
-          Toast.makeText(VipMemberActivity.this, getString(com.dy.csjdy.R.style.Base_V21_ThemeOverlay_AppCompat_Dialog), Toast.LENGTH_SHORT).show();
+          Toast.makeText(VipMemberActivity.this, getString(R.string.Base_V21_ThemeOverlay_AppCompat_Dialog), Toast.LENGTH_SHORT).show();
           return;
         }
         boolean isAvailable = false;
@@ -60,7 +60,7 @@ public class VipMemberActivity extends BaseActivity implements c.b {
           String SUBSCRIPTION_AD_FREE_1_MONTH_ID = "com_cynomex_gameboosterplus_monthly";
           billingProcessor2.a(VipMemberActivity.this, SUBSCRIPTION_AD_FREE_1_MONTH_ID);
         } else {
-          Toast.makeText(VipMemberActivity.this, getString(com.dy.csjdy.R.style.Base_V21_Theme_AppCompat_Light), Toast.LENGTH_LONG).show();
+          Toast.makeText(VipMemberActivity.this, getString(R.string.Base_V21_Theme_AppCompat_Light), Toast.LENGTH_LONG).show();
         }
       }
     });
@@ -68,7 +68,7 @@ public class VipMemberActivity extends BaseActivity implements c.b {
     threeMonthsBtn.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         if (billingProcessor2 == null) {
-          Toast.makeText(VipMemberActivity.this, getString(com.dy.csjdy.R.style.Base_V21_ThemeOverlay_AppCompat_Dialog), Toast.LENGTH_SHORT).show();
+          Toast.makeText(VipMemberActivity.this, getString(R.string.Base_V21_ThemeOverlay_AppCompat_Dialog), Toast.LENGTH_SHORT).show();
           return;
         }
         boolean isAvailable = false;
@@ -82,7 +82,7 @@ public class VipMemberActivity extends BaseActivity implements c.b {
           String SUBSCRIPTION_AD_FREE_3_MONTHS_ID = "com_cynomex_gameboosterplus_threemonths";
           billingProcessor2.a(VipMemberActivity.this, SUBSCRIPTION_AD_FREE_3_MONTHS_ID);
         } else {
-          Toast.makeText(VipMemberActivity.this, getString(com.dy.csjdy.R.style.Base_V21_Theme_AppCompat_Light), Toast.LENGTH_LONG).show();
+          Toast.makeText(VipMemberActivity.this, getString(R.string.Base_V21_Theme_AppCompat_Light), Toast.LENGTH_LONG).show();
         }
       }
     });
@@ -90,7 +90,7 @@ public class VipMemberActivity extends BaseActivity implements c.b {
     yearlyBtn.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         if (billingProcessor2 == null) {
-          Toast.makeText(VipMemberActivity.this, getString(com.dy.csjdy.R.style.Base_V21_ThemeOverlay_AppCompat_Dialog), Toast.LENGTH_SHORT).show();
+          Toast.makeText(VipMemberActivity.this, getString(R.string.Base_V21_ThemeOverlay_AppCompat_Dialog), Toast.LENGTH_SHORT).show();
           return;
         }
         boolean isAvailable = false;
@@ -104,7 +104,7 @@ public class VipMemberActivity extends BaseActivity implements c.b {
           String SUBSCRIPTION_AD_FREE_12_MONTHS_ID = "com_cynomex_gameboosterplus_yearly";
           billingProcessor2.a(VipMemberActivity.this, SUBSCRIPTION_AD_FREE_12_MONTHS_ID);
         } else {
-          Toast.makeText(VipMemberActivity.this, getString(com.dy.csjdy.R.style.Base_V21_Theme_AppCompat_Light), Toast.LENGTH_LONG).show();
+          Toast.makeText(VipMemberActivity.this, getString(R.string.Base_V21_Theme_AppCompat_Light), Toast.LENGTH_LONG).show();
         }
       }
     });
@@ -112,7 +112,7 @@ public class VipMemberActivity extends BaseActivity implements c.b {
     threeDaysTrialBtn.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         if (billingProcessor2 == null) {
-          Toast.makeText(VipMemberActivity.this, getString(com.dy.csjdy.R.style.Base_V21_ThemeOverlay_AppCompat_Dialog), Toast.LENGTH_SHORT).show();
+          Toast.makeText(VipMemberActivity.this, getString(R.string.Base_V21_ThemeOverlay_AppCompat_Dialog), Toast.LENGTH_SHORT).show();
           return;
         }
         boolean isAvailable = false;
@@ -126,7 +126,7 @@ public class VipMemberActivity extends BaseActivity implements c.b {
           String SUBSCRIPTION_AD_FREE_3_DAYS_ID = "com_cynomex_gameboosterplus_monthly";
           billingProcessor2.a(VipMemberActivity.this, SUBSCRIPTION_AD_FREE_3_DAYS_ID);
         } else {
-          Toast.makeText(VipMemberActivity.this, getString(com.dy.csjdy.R.style.Base_V21_Theme_AppCompat_Light), Toast.LENGTH_LONG).show();
+          Toast.makeText(VipMemberActivity.this, getString(R.string.Base_V21_Theme_AppCompat_Light), Toast.LENGTH_LONG).show();
         }
       }
     });
@@ -158,7 +158,7 @@ public class VipMemberActivity extends BaseActivity implements c.b {
     DebugLog.log("onProductPurchased:" + productId);
 
     AppSettings.getInstance(this).setVipMember(true);
-    VipThanksDialog.newInstance().show(e(), VipThanksDialog.class.getSimpleName());
+    VipThanksDialog.newInstance().show(getSupportFragmentManager(), VipThanksDialog.class.getSimpleName());
   }
 
   @Override public void a(int errorCode, Throwable error) {
@@ -186,7 +186,7 @@ public class VipMemberActivity extends BaseActivity implements c.b {
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (billingProcessor2 == null) {
       DebugLog.log("onActivityResult: BillingProcessor = null: "
-          + getString(com.dy.csjdy.R.style.Base_V21_ThemeOverlay_AppCompat_Dialog));
+          + getString(R.string.Base_V21_ThemeOverlay_AppCompat_Dialog));
     } else if (!billingProcessor2.a(requestCode, resultCode, data)) {
       super.onActivityResult(requestCode, resultCode, data);
     }
