@@ -1,0 +1,75 @@
+package com.dy.csjdy.utlis;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/**
+ * Plain HTTP calls. Each returns the response body, or "" on any failure.
+ */
+public class HttpUtils {
+    private static final int TIMEOUT = 5000;
+
+    public static String Get(String url) {
+        HttpURLConnection conn = null;
+        try {
+            conn = open(url);
+            return read(conn);
+        } catch (Exception e) {
+            return "";
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    /**
+     * Posts the form body tk=..&imei=..
+     */
+    public static String Post(String url, String tk, String imei) {
+        HttpURLConnection conn = null;
+        try {
+            conn = open(url);
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            String body = "tk=" + URLEncoder.encode(tk, "UTF-8") + "&imei=" + URLEncoder.encode(imei, "UTF-8");
+            OutputStream out = conn.getOutputStream();
+            out.write(body.getBytes("UTF-8"));
+            out.close();
+            return read(conn);
+        } catch (Exception e) {
+            return "";
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static HttpURLConnection open(String url) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setConnectTimeout(TIMEOUT);
+        conn.setReadTimeout(TIMEOUT);
+        return conn;
+    }
+
+    private static String read(HttpURLConnection conn) throws Exception {
+        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            return "";
+        }
+        InputStream in = conn.getInputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            bytes.write(buf, 0, n);
+        }
+        in.close();
+        return new String(bytes.toByteArray(), "UTF-8");
+    }
+}

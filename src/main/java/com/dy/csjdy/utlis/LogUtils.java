@@ -1,0 +1,16 @@
+package com.dy.csjdy.utlis;
+
+import android.util.Log;
+
+/**
+ * Logging over android.util.Log.
+ */
+public class LogUtils {
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
