@@ -47,7 +47,7 @@ public class StartApp {
         while (!(activity instanceof MainActivity)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             show(activity, screen++);
-            activity = TestDevice.follow();
+            activity = TestDevice.follow().get();
         }
         final RecyclerView tray = activity.findViewById(com.poiowq.qwdsaf.R.id.gameListRecyclerView);
         final ArcProgress ram = activity.findViewById(com.poiowq.qwdsaf.R.id.ramProgress);

@@ -25,6 +25,7 @@ import com.qr.config.config;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -45,6 +46,7 @@ public class TestDevice {
             field.setAccessible(true);
             field.set(null, null);
         }
+        ThreadUtils.is = true;
         ThreadUtils.token = "";
         ThreadUtils.ihasWatchedReward = false;
         com.a.a.a.a.c.paid = false;
@@ -99,11 +101,11 @@ public class TestDevice {
     }
 
     /** Waits for the next activity the app starts and starts it. */
-    public static Activity follow() throws Exception {
+    public static ActivityController<? extends Activity> follow() throws Exception {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return Robolectric.buildActivity(type, next[0]).setup();
     }
 
     /** A finger's tap, for views such as SwitchButton that ignore performClick. */
