@@ -14,33 +14,33 @@ public class HttpUtils {
     private static final int TIMEOUT = 5000;
 
     public static String Get(String url) {
-        HttpURLConnection conn = null;
-        try {
-            conn = open(url);
-            return read(conn);
-        } catch (Exception e) {
-            return "";
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
-        }
+        return request(url, null);
     }
 
     /**
      * Posts the form body tk=..&imei=..
      */
     public static String Post(String url, String tk, String imei) {
+        try {
+            return request(url, "tk=" + URLEncoder.encode(tk, "UTF-8") + "&imei=" + URLEncoder.encode(imei, "UTF-8"));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** A GET, or a form POST when body is given. */
+    private static String request(String url, String body) {
         HttpURLConnection conn = null;
         try {
             conn = open(url);
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            String body = "tk=" + URLEncoder.encode(tk, "UTF-8") + "&imei=" + URLEncoder.encode(imei, "UTF-8");
-            OutputStream out = conn.getOutputStream();
-            out.write(body.getBytes("UTF-8"));
-            out.close();
+            if (body != null) {
+                conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                OutputStream out = conn.getOutputStream();
+                out.write(body.getBytes("UTF-8"));
+                out.close();
+            }
             return read(conn);
         } catch (Exception e) {
             return "";
