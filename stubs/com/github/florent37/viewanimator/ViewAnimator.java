@@ -33,6 +33,8 @@ public class ViewAnimator {
     }
 
     private final List<Step> steps = new ArrayList<>();
+    private AnimatorSet running;
+    private boolean cancelled;
 
     private ViewAnimator(View[] views) {
         steps.add(new Step(views));
@@ -112,8 +114,16 @@ public class ViewAnimator {
         return this;
     }
 
+    /** Stops the chain: the running step ends and no later step starts. */
+    public void cancel() {
+        cancelled = true;
+        if (running != null) {
+            running.cancel();
+        }
+    }
+
     private void play(final int index) {
-        if (index >= steps.size()) {
+        if (cancelled || index >= steps.size()) {
             return;
         }
         final Step step = steps.get(index);
@@ -140,6 +150,7 @@ public class ViewAnimator {
                 play(index + 1);
             }
         });
+        running = set;
         set.start();
     }
 }

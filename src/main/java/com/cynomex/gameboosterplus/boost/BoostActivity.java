@@ -47,6 +47,7 @@ public class BoostActivity extends BaseActivity {
 
     private String boostingPackageName;
     private RamCleaner ramCleaner;
+    private ViewAnimator iconPulse;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,6 +113,12 @@ public class BoostActivity extends BaseActivity {
         // launchApp runs.
         startIconPulse();
         startStepAnimations();
+    }
+
+    @Override
+    protected void onDestroy() {
+        iconPulse.cancel();
+        super.onDestroy();
     }
 
     // Plays the four boost steps one after another, then launches the app
@@ -200,8 +207,8 @@ public class BoostActivity extends BaseActivity {
     }
 
     private void startIconPulse() {
-        // The repeat count of -1 keeps the pulse running for as long as the activity is shown.
-        ViewAnimator.animate(new View[]{icon}).f().a(2000L).a(-1).b(2).c();
+        // The repeat count of -1 keeps the pulse running until onDestroy cancels it.
+        iconPulse = ViewAnimator.animate(new View[]{icon}).f().a(2000L).a(-1).b(2).c();
     }
 
     /**

@@ -27,6 +27,9 @@ public class MemoryUtils {
             } catch (IOException ex)
             {
                 return 0 - getAvailableMemory(context);
+            } finally
+            {
+                reader.close();
             }
         }
         catch (IOException e)
