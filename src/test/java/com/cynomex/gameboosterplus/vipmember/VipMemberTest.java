@@ -16,7 +16,6 @@ import com.cynomex.gameboosterplus.main.MainActivity;
 import com.cynomex.gameboosterplus.settings.AppSettings;
 import com.poiowq.qwdsaf.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +29,6 @@ public class VipMemberTest {
     @Before
     public void setUp() throws Exception {
         TestDevice.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        c.paid = false;
     }
 
     private static VipMemberActivity open() {
