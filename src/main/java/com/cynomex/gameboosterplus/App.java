@@ -4,7 +4,7 @@ import android.support.multidex.MultiDexApplication;
 
 import com.crashlytics.android.Crashlytics;
 
-import io.fabric.sdk.android.c;
+import io.fabric.sdk.android.Fabric;
 
 public class App extends MultiDexApplication {
 
@@ -13,6 +13,6 @@ public class App extends MultiDexApplication {
     com.b.a.b.a(new com.b.a.b.b_2(3, 5));
     // Application.onCreate runs once per process, before any activity, so the Crashlytics instance
     // is handed over here.
-    c.a(this, new Crashlytics());
+    Fabric.with(this, new Crashlytics());
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Fabric SDK entry point (io.fabric.sdk.android.Fabric, shrunk to "c").
+// Stand-in for the Fabric SDK entry point (io.fabric.sdk.android.Fabric).
 package io.fabric.sdk.android;
 
 import android.content.Context;
@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class c {
+public class Fabric {
 
     private static final List<Object> kits = new ArrayList<>();
 
     // Starts the service: here it only keeps the kits it is handed.
-    public static void a(Context context, Object... given) {
+    public static void with(Context context, Object... given) {
         Collections.addAll(kits, given);
     }
 }
