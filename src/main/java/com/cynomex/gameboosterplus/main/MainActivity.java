@@ -21,6 +21,7 @@ import com.cynomex.gameboosterplus.settings.AppSettings;
 import com.cynomex.gameboosterplus.settings.AppUtils;
 import com.cynomex.gameboosterplus.vipmember.VipMemberActivity;
 import com.github.lzyzsd.circleprogress.ArcProgress;
+import com.kobakei.ratethisapp.RateThisApp;
 import com.poiowq.qwdsaf.R;
 
 import util.log.DebugLog;
@@ -41,8 +42,8 @@ public class MainActivity extends BaseActivity implements c.b {
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.activity_main);
-    com.b.a.b.a(this);
-    com.b.a.b.b(this);
+    RateThisApp.onCreate(this);
+    RateThisApp.showRateDialogIfNeeded(this);
 
     tabLayout = (TabLayout) findViewById(R.id.tabs);
     viewPager = (ViewPager) findViewById(R.id.pager);

@@ -1,5 +1,5 @@
-// Stand-in for a rate-this-app prompt library (shrunk to com.b.a.b).
-package com.b.a;
+// Stand-in for the RateThisApp prompt library (com.kobakei.ratethisapp).
+package com.kobakei.ratethisapp;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-public class b {
+public class RateThisApp {
 
     private static final String PREFS = "rate_prompt";
     private static final String KEY_INSTALL_DATE = "install_date";
@@ -17,25 +17,25 @@ public class b {
 
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
-    private static b_2 config;
+    private static Config config;
 
     // When to ask: after this many days installed or this many launches.
-    public static class b_2 {
+    public static class Config {
         final int days;
         final int launches;
 
-        public b_2(int days, int launches) {
+        public Config(int days, int launches) {
             this.days = days;
             this.launches = launches;
         }
     }
 
-    public static void a(b_2 c) {
+    public static void init(Config c) {
         config = c;
     }
 
     // Counts a launch; the first one also stores the install date.
-    public static void a(Context context) {
+    public static void onCreate(Context context) {
         SharedPreferences prefs = prefs(context);
         SharedPreferences.Editor editor = prefs.edit();
         if (!prefs.contains(KEY_INSTALL_DATE)) {
@@ -46,7 +46,7 @@ public class b {
     }
 
     // Shows the rate dialog if it is due.
-    public static void b(final Context context) {
+    public static void showRateDialogIfNeeded(final Context context) {
         final SharedPreferences prefs = prefs(context);
         if (config == null || prefs.getBoolean(KEY_STOP_ASKING, false)) {
             return;
