@@ -10,12 +10,12 @@ public class FirebaseJobDispatcher {
     }
 
     // A new job builder.
-    public Job.Builder a() {
+    public Job.Builder newJobBuilder() {
         return new Job.Builder();
     }
 
     // Schedules the job: its service is started right away.
-    public void a(Job job) {
+    public void schedule(Job job) {
         driver.schedule(job);
     }
 }

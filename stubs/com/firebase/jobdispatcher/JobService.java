@@ -12,18 +12,18 @@ public abstract class JobService extends Service {
 
     public static final String EXTRA_TAG = "com.firebase.jobdispatcher.TAG";
 
-    // Jobs whose a(...) returned true and that have not finished yet, by tag.
+    // Jobs whose onStartJob returned true and that have not finished yet, by tag.
     private final Map<String, JobParameters> running = new HashMap<>();
 
     // Starts the job; true if work is still going on.
-    public abstract boolean a(JobParameters job);
+    public abstract boolean onStartJob(JobParameters job);
 
     // Stops the job; true if it should run again.
-    public abstract boolean b(JobParameters job);
+    public abstract boolean onStopJob(JobParameters job);
 
     @Override public int onStartCommand(Intent intent, int flags, int startId) {
         JobParameters params = new JobParameters(intent.getStringExtra(EXTRA_TAG));
-        if (a(params)) {
+        if (onStartJob(params)) {
             running.put(params.getTag(), params);
         } else if (running.isEmpty()) {
             stopSelf(startId);
@@ -33,7 +33,7 @@ public abstract class JobService extends Service {
 
     @Override public void onDestroy() {
         for (JobParameters job : running.values()) {
-            b(job);
+            onStopJob(job);
         }
         running.clear();
         super.onDestroy();

@@ -44,9 +44,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
    */
   private void scheduleJob() {
     FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(this));
-    dispatcher.a(dispatcher.a()
-        .a(MyJobService.class)
-        .a("my-job-tag")
-        .j());
+    dispatcher.schedule(dispatcher.newJobBuilder()
+        .setService(MyJobService.class)
+        .setTag("my-job-tag")
+        .build());
   }
 }

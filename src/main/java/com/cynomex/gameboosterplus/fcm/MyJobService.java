@@ -7,11 +7,11 @@ import com.firebase.jobdispatcher.JobService;
 
 public class MyJobService extends JobService {
 
-  @Override public boolean b(JobParameters job) {
+  @Override public boolean onStopJob(JobParameters job) {
     return false;
   }
 
-  @Override public boolean a(JobParameters job) {
+  @Override public boolean onStartJob(JobParameters job) {
     Log.d("MyJobService", "Performing long running task in scheduled job");
     return false;
   }
