@@ -1,5 +1,5 @@
-// Stand-in for the ViewAnimator library (com.github.florent37.viewanimator), with the shortened
-// method names the app calls. Built on android.animation.
+// Stand-in for the ViewAnimator library (com.github.florent37.viewanimator), with the methods the
+// app calls. Built on android.animation.
 package com.github.florent37.viewanimator;
 
 import android.animation.Animator;
@@ -57,59 +57,59 @@ public class ViewAnimator {
     }
 
     /** Appear: scale in and fade in. */
-    public ViewAnimator g() {
+    public ViewAnimator zoomIn() {
         property("alpha", 0f, 1f);
         property("scaleX", 0f, 1f);
         return property("scaleY", 0f, 1f);
     }
 
     /** Alpha values. */
-    public ViewAnimator c(float... values) {
+    public ViewAnimator alpha(float... values) {
         return property("alpha", values);
     }
 
     /** Pulse: grow a little and back. */
-    public ViewAnimator f() {
+    public ViewAnimator pulse() {
         property("scaleX", 1f, 1.1f, 1f);
         return property("scaleY", 1f, 1.1f, 1f);
     }
 
     /** Duration of the current step in ms. */
-    public ViewAnimator a(long duration) {
+    public ViewAnimator duration(long duration) {
         current().duration = duration;
         return this;
     }
 
     /** Repeat count of the current step; -1 repeats forever. */
-    public ViewAnimator a(int repeatCount) {
+    public ViewAnimator repeatCount(int repeatCount) {
         current().repeatCount = repeatCount;
         return this;
     }
 
     /** Repeat mode of the current step: 1 restart, 2 reverse. */
-    public ViewAnimator b(int repeatMode) {
+    public ViewAnimator repeatMode(int repeatMode) {
         current().repeatMode = repeatMode;
         return this;
     }
 
     /** Adds a step on other views that starts when the current one ends. */
-    public ViewAnimator a(View[] views) {
+    public ViewAnimator thenAnimate(View... views) {
         steps.add(new Step(views));
         return this;
     }
 
-    public ViewAnimator a(AnimationListener.Start start) {
+    public ViewAnimator onStart(AnimationListener.Start start) {
         current().start = start;
         return this;
     }
 
-    public ViewAnimator a(AnimationListener.Stop stop) {
+    public ViewAnimator onStop(AnimationListener.Stop stop) {
         current().stop = stop;
         return this;
     }
 
     /** Starts the chain. */
-    public ViewAnimator c() {
+    public ViewAnimator start() {
         play(0);
         return this;
     }

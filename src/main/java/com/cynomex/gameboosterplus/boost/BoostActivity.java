@@ -1,5 +1,6 @@
 package com.cynomex.gameboosterplus.boost;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -126,7 +127,7 @@ public class BoostActivity extends BaseActivity {
         // Each step is: show the container, spin the loader for a random 1000 to 2999 ms, then
         // fade in the check mark over 1000 ms. The first Start listener hides steps 2 to 4 so they
         // appear only as their turn comes.
-        ViewAnimator.animate(new View[]{container1}).g().a(1000L).a(new AnimationListener.Start() {
+        ViewAnimator.animate(container1).zoomIn().duration(1000L).onStart(new AnimationListener.Start() {
             @Override
             public void onStart() {
                 loading1.setVisibility(View.VISIBLE);
@@ -135,80 +136,80 @@ public class BoostActivity extends BaseActivity {
                 container3.setVisibility(View.GONE);
                 container4.setVisibility(View.GONE);
             }
-        }).a(new View[]{loading1}).c(1.0F, 1.0F).a((long) randomDelay()).a(new AnimationListener.Stop() {
+        }).thenAnimate(loading1).alpha(1.0F, 1.0F).duration(randomDelay()).onStop(new AnimationListener.Stop() {
             @Override
             public void onStop() {
                 loading1.setVisibility(View.GONE);
             }
-        }).a(new View[]{checked1}).c(0.0F, 1.0F).a(1000L).a(new AnimationListener.Start() {
+        }).thenAnimate(checked1).alpha(0.0F, 1.0F).duration(1000L).onStart(new AnimationListener.Start() {
             @Override
             public void onStart() {
                 checked1.setVisibility(View.VISIBLE);
             }
-        }).a(new View[]{container2}).g().a(1000L).a(new AnimationListener.Start() {
+        }).thenAnimate(container2).zoomIn().duration(1000L).onStart(new AnimationListener.Start() {
             @Override
             public void onStart() {
                 container2.setVisibility(View.VISIBLE);
                 loading2.setVisibility(View.VISIBLE);
                 checked2.setVisibility(View.GONE);
             }
-        }).a(new View[]{loading2}).c(1.0F, 1.0F).a((long) randomDelay()).a(new AnimationListener.Stop() {
+        }).thenAnimate(loading2).alpha(1.0F, 1.0F).duration(randomDelay()).onStop(new AnimationListener.Stop() {
             @Override
             public void onStop() {
                 loading2.setVisibility(View.GONE);
             }
-        }).a(new View[]{checked2}).c(0.0F, 1.0F).a(1000L).a(new AnimationListener.Start() {
+        }).thenAnimate(checked2).alpha(0.0F, 1.0F).duration(1000L).onStart(new AnimationListener.Start() {
             @Override
             public void onStart() {
                 checked2.setVisibility(View.VISIBLE);
             }
-        }).a(new View[]{container3}).g().a(1000L).a(new AnimationListener.Start() {
+        }).thenAnimate(container3).zoomIn().duration(1000L).onStart(new AnimationListener.Start() {
             @Override
             public void onStart() {
                 container3.setVisibility(View.VISIBLE);
                 loading3.setVisibility(View.VISIBLE);
                 checked3.setVisibility(View.GONE);
             }
-        }).a(new View[]{loading3}).c(1.0F, 1.0F).a((long) randomDelay()).a(new AnimationListener.Stop() {
+        }).thenAnimate(loading3).alpha(1.0F, 1.0F).duration(randomDelay()).onStop(new AnimationListener.Stop() {
             @Override
             public void onStop() {
                 loading3.setVisibility(View.GONE);
             }
-        }).a(new View[]{checked3}).c(0.0F, 1.0F).a(1000L).a(new AnimationListener.Start() {
+        }).thenAnimate(checked3).alpha(0.0F, 1.0F).duration(1000L).onStart(new AnimationListener.Start() {
             @Override
             public void onStart() {
                 checked3.setVisibility(View.VISIBLE);
             }
-        }).a(new View[]{container4}).g().a(1000L).a(new AnimationListener.Start() {
+        }).thenAnimate(container4).zoomIn().duration(1000L).onStart(new AnimationListener.Start() {
             @Override
             public void onStart() {
                 container4.setVisibility(View.VISIBLE);
                 loading4.setVisibility(View.VISIBLE);
                 checked4.setVisibility(View.GONE);
             }
-        }).a(new View[]{loading4}).c(1.0F, 1.0F).a((long) randomDelay()).a(new AnimationListener.Stop() {
+        }).thenAnimate(loading4).alpha(1.0F, 1.0F).duration(randomDelay()).onStop(new AnimationListener.Stop() {
             @Override
             public void onStop() {
                 loading4.setVisibility(View.GONE);
             }
-        }).a(new View[]{checked4}).c(0.0F, 1.0F).a(1000L).a(new AnimationListener.Start() {
+        }).thenAnimate(checked4).alpha(0.0F, 1.0F).duration(1000L).onStart(new AnimationListener.Start() {
             @Override
             public void onStart() {
                 checked4.setVisibility(View.VISIBLE);
             }
-        }).a(new AnimationListener.Stop() {
+        }).onStop(new AnimationListener.Stop() {
             @Override
             public void onStop() {
                 // Only the final Stop listener launches the app, so the whole chain must finish
                 // first; with four random delays the total runs roughly 16 to 24 seconds.
                 launchApp();
             }
-        }).c();
+        }).start();
     }
 
     private void startIconPulse() {
-        // The repeat count of -1 keeps the pulse running until onDestroy cancels it.
-        iconPulse = ViewAnimator.animate(new View[]{icon}).f().a(2000L).a(-1).b(2).c();
+        // An INFINITE repeat count keeps the pulse running until onDestroy cancels it.
+        iconPulse = ViewAnimator.animate(icon).pulse().duration(2000L).repeatCount(ValueAnimator.INFINITE).repeatMode(ValueAnimator.REVERSE).start();
     }
 
     /**
