@@ -55,26 +55,26 @@ public class BoostActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_boost);
 
-        icon = (ImageView) findViewById(R.id.boosterIcon);
+        icon = findViewById(R.id.boosterIcon);
 
-        container1 = (LinearLayout) findViewById(R.id.boosterContainerStep1);
-        loading1 = (AVLoadingIndicatorView) findViewById(R.id.boosterLoadingStep1);
-        checked1 = (ImageView) findViewById(R.id.boosterCheckedStep1);
+        container1 = findViewById(R.id.boosterContainerStep1);
+        loading1 = findViewById(R.id.boosterLoadingStep1);
+        checked1 = findViewById(R.id.boosterCheckedStep1);
 
-        container2 = (LinearLayout) findViewById(R.id.boosterContainerStep2);
-        loading2 = (AVLoadingIndicatorView) findViewById(R.id.boosterLoadingStep2);
-        checked2 = (ImageView) findViewById(R.id.boosterCheckedStep2);
+        container2 = findViewById(R.id.boosterContainerStep2);
+        loading2 = findViewById(R.id.boosterLoadingStep2);
+        checked2 = findViewById(R.id.boosterCheckedStep2);
 
-        container3 = (LinearLayout) findViewById(R.id.boosterContainerStep3);
-        loading3 = (AVLoadingIndicatorView) findViewById(R.id.boosterLoadingStep3);
-        checked3 = (ImageView) findViewById(R.id.boosterCheckedStep3);
+        container3 = findViewById(R.id.boosterContainerStep3);
+        loading3 = findViewById(R.id.boosterLoadingStep3);
+        checked3 = findViewById(R.id.boosterCheckedStep3);
 
-        container4 = (LinearLayout) findViewById(R.id.boosterContainerStep4);
-        loading4 = (AVLoadingIndicatorView) findViewById(R.id.boosterLoadingStep4);
-        checked4 = (ImageView) findViewById(R.id.boosterCheckedStep4);
+        container4 = findViewById(R.id.boosterContainerStep4);
+        loading4 = findViewById(R.id.boosterLoadingStep4);
+        checked4 = findViewById(R.id.boosterCheckedStep4);
 
-        title1 = (TextView) findViewById(R.id.boosterTitleStep1);
-        title2 = (TextView) findViewById(R.id.boosterTitleStep2);
+        title1 = findViewById(R.id.boosterTitleStep1);
+        title2 = findViewById(R.id.boosterTitleStep2);
 
         ramCleaner = new RamCleaner(getApplicationContext());
         // This extra is expected to hold a package name; the icon, label and launch below all

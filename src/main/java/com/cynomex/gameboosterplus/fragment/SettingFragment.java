@@ -44,10 +44,10 @@ public class SettingFragment extends BaseFragment {
 
         // The view lookups assume fragment_setting defines all four ids as SwitchButton; a missing
         // id gives a null and the setChecked calls below throw.
-        ultraBoostSwitch = (SwitchButton) view.findViewById(R.id.ultraBoostSwitch);
-        gpuTurboSwitch = (SwitchButton) view.findViewById(R.id.gpuTurboSwitch);
-        autoBoostSwitch = (SwitchButton) view.findViewById(R.id.autoBoostSwitch);
-        normalBoostSwitch = (SwitchButton) view.findViewById(R.id.normalBoostSwitch);
+        ultraBoostSwitch = view.findViewById(R.id.ultraBoostSwitch);
+        gpuTurboSwitch = view.findViewById(R.id.gpuTurboSwitch);
+        autoBoostSwitch = view.findViewById(R.id.autoBoostSwitch);
+        normalBoostSwitch = view.findViewById(R.id.normalBoostSwitch);
 
         // Initial states are set before any listener is attached, so loading saved values never
         // triggers a write back into AppSettings.

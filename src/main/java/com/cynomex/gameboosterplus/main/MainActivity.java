@@ -45,8 +45,8 @@ public class MainActivity extends BaseActivity implements c.b {
     RateThisApp.onCreate(this);
     RateThisApp.showRateDialogIfNeeded(this);
 
-    tabLayout = (TabLayout) findViewById(R.id.tabs);
-    viewPager = (ViewPager) findViewById(R.id.pager);
+    tabLayout = findViewById(R.id.tabs);
+    viewPager = findViewById(R.id.pager);
 
     ramProgress = findViewById(R.id.ramProgress);
     temperatureText = findViewById(R.id.temperatureTv);

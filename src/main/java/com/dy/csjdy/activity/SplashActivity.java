@@ -43,7 +43,7 @@ public class SplashActivity extends Activity  {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(Material.getId("activity_splash_qq", "layout", this));
-    mSplashContainer = (FrameLayout) findViewById(Material.getId("splash_container_qq", "id", this));
+    mSplashContainer = findViewById(Material.getId("splash_container_qq", "id", this));
 
     ADinit();
     Monitor.init(this);
