@@ -79,7 +79,7 @@ public class AddGameActivity extends BaseActivity {
     });
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+    DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
     itemDecoration.setDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.honorRequest));
     appList.addItemDecoration(itemDecoration);
     appList.setLayoutManager(layoutManager);

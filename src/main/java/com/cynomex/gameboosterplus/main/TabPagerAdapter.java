@@ -27,9 +27,9 @@ class TabPagerAdapter extends FragmentPagerAdapter {
   }
 
   /*
-  * -2 (POSITION_NONE) makes the pager recreate its pages whenever the data set changes.
+  * POSITION_NONE makes the pager recreate its pages whenever the data set changes.
   * */
   @Override public int getItemPosition(Object object) {
-    return -2;
+    return POSITION_NONE;
   }
 }
