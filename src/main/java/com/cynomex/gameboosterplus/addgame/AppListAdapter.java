@@ -79,9 +79,9 @@ class AppListAdapter extends RecyclerView.Adapter {
           // The tapped row's item is updated in memory and in the database, so a recycled row
           // shows the new state when it is bound again.
           DebugLog.log("App pos = " + getAdapterPosition() + " selected = " + isChecked);
-          AppInfo app1 = apps.get(getAdapterPosition());
-          apps.get(getAdapterPosition()).setGameTraySelected(isChecked);
-          gameDao.updateGameTraySelected(app1.getPackageName(), isChecked);
+          AppInfo app = apps.get(getAdapterPosition());
+          app.setGameTraySelected(isChecked);
+          gameDao.updateGameTraySelected(app.getPackageName(), isChecked);
         }
       });
     }

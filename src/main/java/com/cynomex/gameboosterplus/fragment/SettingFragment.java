@@ -34,8 +34,7 @@ public class SettingFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View viewOfLayout = inflater.inflate(R.layout.fragment_setting, container, false);
-        return viewOfLayout;
+        return inflater.inflate(R.layout.fragment_setting, container, false);
     }
 
     @Override

@@ -116,7 +116,6 @@ public class MainActivity extends BaseActivity implements c.b {
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             ActivityManager activityManager = (ActivityManager) MainActivity.this.getSystemService(Context.ACTIVITY_SERVICE);
             activityManager.getMemoryInfo(memoryInfo);
-            long availableMegs = memoryInfo.availMem / 1048576L;
             return memoryInfo.availMem / (double) memoryInfo.totalMem * 100;
           }
         }).subscribe(new io.reactivex.functions.Consumer<Double>() {
