@@ -32,7 +32,7 @@ class AppListAdapter extends RecyclerView.Adapter {
   }
 
   @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    bindViewHolder((AppViewHolder) holder, position);
+    bindAppViewHolder((AppViewHolder) holder, position);
   }
 
   AppListAdapter(List<AppInfo> apps, Context context, AppInfoDao gameDao) {
@@ -48,7 +48,7 @@ class AppListAdapter extends RecyclerView.Adapter {
     return new AppViewHolder(view);
   }
 
-  public void bindViewHolder(final AppViewHolder holder, int position) {
+  public void bindAppViewHolder(final AppViewHolder holder, int position) {
     final AppInfo app = apps.get(position);
     holder.appName.setText(app.getAppName());
     holder.appImage.setImageDrawable(app.getIcon());

@@ -33,7 +33,7 @@ class GameTrayAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((GameTrayViewHolder) holder, position);
+        bindGameViewHolder((GameTrayViewHolder) holder, position);
     }
 
     GameTrayAdapter(List<AppInfo> apps, Activity activity) {
@@ -59,7 +59,7 @@ class GameTrayAdapter extends RecyclerView.Adapter {
         return new GameTrayViewHolder(view);
     }
 
-    public void bindViewHolder(GameTrayViewHolder holder, int position) {
+    public void bindGameViewHolder(GameTrayViewHolder holder, int position) {
         AppInfo item = apps.get(position);
         // The null checks let one binder serve both layouts. The tile's entry has no name or icon,
         // so it is left as inflated.
