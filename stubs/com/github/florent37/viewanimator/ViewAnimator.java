@@ -6,6 +6,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class ViewAnimator {
         List<ObjectAnimator> animators = new ArrayList<>();
         long duration = 300;
         int repeatCount = 0;
-        int repeatMode = 1;
+        int repeatMode = ValueAnimator.RESTART;
         AnimationListener.Start start;
         AnimationListener.Stop stop;
 
@@ -80,13 +81,13 @@ public class ViewAnimator {
         return this;
     }
 
-    /** Repeat count of the current step; -1 repeats forever. */
+    /** Repeat count of the current step; ValueAnimator.INFINITE repeats forever. */
     public ViewAnimator repeatCount(int repeatCount) {
         current().repeatCount = repeatCount;
         return this;
     }
 
-    /** Repeat mode of the current step: 1 restart, 2 reverse. */
+    /** Repeat mode of the current step: ValueAnimator.RESTART or REVERSE. */
     public ViewAnimator repeatMode(int repeatMode) {
         current().repeatMode = repeatMode;
         return this;
